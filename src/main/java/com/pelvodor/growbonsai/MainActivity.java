@@ -24,7 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class MainActivity extends AppCompatActivity {
 
   private static final String TAG = "MainActivity";
-  public String AD_UNIT_ID;
+  public String AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
   private InterstitialAd mInterstitialAd;
   Button button_1,button_2, button_3,button_4;
   SharedPreferences.Editor editor;

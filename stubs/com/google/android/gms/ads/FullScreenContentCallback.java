@@ -1,0 +1,14 @@
+// Stands in for the Google Mobile Ads SDK, which is not part of this build.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+  public void onAdDismissedFullScreenContent() {
+  }
+
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
+  }
+
+  public void onAdShowedFullScreenContent() {
+  }
+}
