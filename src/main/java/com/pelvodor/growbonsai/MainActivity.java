@@ -273,6 +273,8 @@ public class MainActivity extends AppCompatActivity {
                     // show it a second time.
                     mInterstitialAd = null;
                     Log.d("TAG", "The ad failed to show.");
+                    // Still open the chosen screen, as a dismissal would.
+                    onAdDismissedFullScreenContent();
                   }
 
                   @Override
