@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity {
     dialog.show();
 
 //      buttons and listeners
-    Button buttonRate = (Button) customLayout.findViewById(R.id.button_rate);
-    Button buttonLate = (Button) customLayout.findViewById(R.id.button_late);
+    Button buttonRate = customLayout.findViewById(R.id.button_rate);
+    Button buttonLate = customLayout.findViewById(R.id.button_late);
 
     buttonRate.setOnClickListener(new View.OnClickListener() {
       @Override
